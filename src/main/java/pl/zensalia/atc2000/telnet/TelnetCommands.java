@@ -1,0 +1,23 @@
+package pl.zensalia.atc2000.telnet;
+
+class TelnetCommands implements TelnetConstants {
+
+     public static String toString(int pnState) {
+          switch (pnState) {
+               case IAC:
+                    return "interpret as command";
+               case WILL:
+                    return "will";
+               case WONT:
+                    return "";
+               case DO:
+                    return "";
+               case DONT:
+                    return "";
+               case SB:
+                    return "subnegotiation";
+               default:
+                    return "unknown(" + pnState + ")";
+          }
+     }
+}
