@@ -42,7 +42,7 @@ public class ATC2000_jnetpcap
 		
 		try
 		{
-			Runtime.getRuntime().loadLibrary("");
+			Runtime.getRuntime().loadLibrary("jnetpcap");
 			System.out.println("Załadowano biblioteke jnetpcap");
 			lib=true;
 		}
@@ -53,7 +53,7 @@ public class ATC2000_jnetpcap
 
 		if (!lib)
 		{
-			String nazwa="";
+			String nazwa="jnetpcap.dll";
 			
 			String sys=System.getProperty("os.name");
 			if (sys!=null)
@@ -63,9 +63,9 @@ public class ATC2000_jnetpcap
 			
 			String kat="bin";
 			String arch=System.getProperty("os.arch");
-			if (arch!=null&&"".equals(arch)) kat+=File.separator+arch;
+			if (arch!=null&&"x86".equals(arch)) kat+=File.separator+arch;
 			else
-				if (arch!=null&&arch.contains("64")) kat+=File.separator+"";
+				if (arch!=null&&arch.contains("64")) kat+=File.separator+"x64";
 				
 			Path plik_lib=Paths.get(kat,nazwa);
 			
@@ -80,7 +80,7 @@ public class ATC2000_jnetpcap
 						Path p=Paths.get(dir,nazwa);
 						if (Files.exists(p))
 						{
-							System.out.println(""+p);
+							System.out.println("Znaleziono biblioteke jnetpcap w "+p);
 							return true;
 						}
 						else
@@ -110,13 +110,13 @@ public class ATC2000_jnetpcap
 				lib=false;
 			}
 		}
-		if (!lib) throw new Exception("");
+		if (!lib) throw new Exception("Nie można załadować biblioteki jnetpcap");
 		
 		boolean jar=false;
 		
 		try
 		{
-			Class.forName("");
+			Class.forName("org.jnetpcap.Pcap");
 			jar=true;
 		}
 		catch (Exception e)

@@ -9,11 +9,11 @@ class TelnetCommands implements TelnetConstants {
                case WILL:
                     return "will";
                case WONT:
-                    return "";
+                    return "won't";
                case DO:
-                    return "";
+                    return "do";
                case DONT:
-                    return "";
+                    return "don't";
                case SB:
                     return "subnegotiation";
                default:

@@ -31,7 +31,7 @@ class TelnetOutputStream extends OutputStream implements TelnetConstants {
 	 * wpisać wystąpienia 255 dwukrotnie
 	 */
 	public void write(int b) throws IOException {
-		if (b == IAC){
+		if ((b & 0xFF) == IAC){
 			sOut.write(IAC);
 		}
 		sOut.write(b);
