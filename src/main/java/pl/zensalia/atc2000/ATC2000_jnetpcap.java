@@ -199,7 +199,7 @@ public class ATC2000_jnetpcap
         	buf.put(JEDYNKI,0,6);
         	//Źródło - adres sprzętowy karty
         	buf.put(karta.getHardwareAddress());
-        	buf.put(new byte[]{});
+        	buf.put(new byte[]{0x08,0x00,0x45,0x00,0x00,0x2F,0,0,0,0,0x40,0x11,0,0});
         	//IP
         	buf.put(adres.getAddr().getData());
         	//mask
@@ -210,7 +210,7 @@ public class ATC2000_jnetpcap
         	
         	buf.putInt(0x1B4425);
         	
-			buf.put(new byte[]{});
+			buf.put(new byte[15]);
         	
         	buf.putInt(0);
         	buf.position();
@@ -237,8 +237,15 @@ public class ATC2000_jnetpcap
 						System.out.println("port źr: "+p.getUShort(34));
 						if (p.getUShort(34)==5050)
 						{
-							System.out.println("");//nagłówek
+							System.out.println("Producent;Nazwa;Lokalizacja;Model");//nagłówek
 							System.out.println(p.getUTF8String(0, p.size()));
+							String[] pola=p.getUTF8String(42, p.getUShort(38)-8).split(";");
+							ATC2000_jnetpcap urzadzenie=new ATC2000_jnetpcap();
+							urzadzenie.producent=pola[0];
+							urzadzenie.nazwa=pola[1];
+							urzadzenie.lokalizacja=pola[2];
+							urzadzenie.model=pola[3];
+							lista.add(urzadzenie);
 						}
 					} catch (PeeringException ex) {
 						Logger.getLogger(ATC2000_jnetpcap.class.getName()).log(Level.SEVERE, null, ex);
