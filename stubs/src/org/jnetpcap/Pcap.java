@@ -71,12 +71,11 @@ public class Pcap
 		return err;
 	}
 
-	public <T> int loop(int cnt,ByteBufferHandler<T> handler,T user)
+	public <T> int dispatch(int cnt,ByteBufferHandler<T> handler,T user)
 	{
 		try
 		{
-			h.loop(cnt,(byte[] d)->handler.nextPacket(new PcapHeader(h.getTimestamp(),d.length,h.getOriginalLength()),ByteBuffer.wrap(d),user));
-			return OK;
+			return h.dispatch(cnt,(byte[] d)->handler.nextPacket(new PcapHeader(h.getTimestamp(),d.length,h.getOriginalLength()),ByteBuffer.wrap(d),user));
 		}
 		catch (Exception e)
 		{

@@ -263,7 +263,7 @@ int i=pcap.sendPacket((JBuffer)packet);
             	System.out.println("Wysłano pakiet rozgl.");
             }
             
-			pcap.loop(2, bbh, null);
+			pcap.dispatch(-1, bbh, null);
     	}
     	catch (Exception E)
     	{

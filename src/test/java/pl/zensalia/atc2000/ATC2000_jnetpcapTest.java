@@ -7,6 +7,9 @@ import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.Test;
+import org.pcap4j.core.PcapHandle;
+import org.pcap4j.core.PcapNetworkInterface.PromiscuousMode;
+import org.pcap4j.core.Pcaps;
 
 import pl.zensalia.atc2000.stub.UrzadzenieATC2000;
 
@@ -16,6 +19,22 @@ public class ATC2000_jnetpcapTest
 	public void szukaj() throws Exception
 	{
 		new UrzadzenieATC2000("atc1","Firma A;Brama 1;Hala 1;ATC-2000","Firma B;Brama 2;Biuro;ATC-2000").start();
+		//inny ruch w sieci w czasie szukania: pusta ramka co 1 ms
+		PcapHandle h=Pcaps.getDevByName("atc1").openLive(100,PromiscuousMode.NONPROMISCUOUS,10);
+		Thread ruch=new Thread(()->{
+			try
+			{
+				for (int i=0;i<20000;i++)
+				{
+					h.sendPacket(new byte[60]);
+					Thread.sleep(1);
+				}
+			}
+			catch (Exception e)
+			{
+			}
+		});
+		ruch.start();
 		ByteArrayOutputStream wyjscie=new ByteArrayOutputStream();
 		PrintStream out=System.out;
 		System.setOut(new PrintStream(wyjscie,true,"UTF-8"));
@@ -26,6 +45,7 @@ public class ATC2000_jnetpcapTest
 		}
 		finally
 		{
+			ruch.interrupt();
 			System.setOut(out);
 		}
 		assertEquals(2,lista.size());
