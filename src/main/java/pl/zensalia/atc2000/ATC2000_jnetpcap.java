@@ -143,11 +143,9 @@ public class ATC2000_jnetpcap
             return lista;
         }
 
-        int i = 0;
         for (PcapIf device : alldevs)
         {
             szukaj(device,lista);
-            String s=device.getDescription() != null ? device.getDescription() : "brak opisu";
         }
         
 		return lista;  
@@ -213,7 +211,6 @@ public class ATC2000_jnetpcap
 			buf.put(new byte[15]);
         	
         	buf.putInt(0);
-        	buf.position();
         	buf.rewind();
         	//1 - identyfikator protokołu Ethernet
         	JPacket packet=new JMemoryPacket(1, buf);
