@@ -17,7 +17,6 @@ import org.jnetpcap.Pcap;
 import org.jnetpcap.PcapAddr;
 import org.jnetpcap.PcapHeader;
 import org.jnetpcap.PcapIf;
-import org.jnetpcap.nio.JBuffer;
 import org.jnetpcap.packet.JMemoryPacket;
 import org.jnetpcap.packet.JPacket;
 import org.jnetpcap.packet.PeeringException;
@@ -74,7 +73,7 @@ public class ATC2000_jnetpcap
 				String lib_path=System.getProperty("java.library.path");
 				if (lib_path!=null)
 				{
-					String[] tab=lib_path.split(java.io.File.pathSeparator);
+					String[] tab=lib_path.split(File.pathSeparator);
 					for (String dir:tab)
 					{
 						Path p=Paths.get(dir,nazwa);
@@ -215,7 +214,7 @@ public class ATC2000_jnetpcap
         	//1 - identyfikator protokołu Ethernet
         	JPacket packet=new JMemoryPacket(1, buf);
         	
-        			Ip4 ip=(Ip4) packet.getHeader(new Ip4());
+        			Ip4 ip=packet.getHeader(new Ip4());
         			int ipchk=ip.calculateChecksum();
         			ip.checksum(ipchk);
         			
@@ -249,7 +248,7 @@ public class ATC2000_jnetpcap
 					}
 				}
 			};
-int i=pcap.sendPacket((JBuffer)packet);
+            int i=pcap.sendPacket(packet);
 
 
             if (i != Pcap.OK) {
