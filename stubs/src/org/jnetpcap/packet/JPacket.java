@@ -4,6 +4,7 @@ package org.jnetpcap.packet;
 import java.nio.ByteBuffer;
 
 import org.jnetpcap.nio.JBuffer;
+import org.jnetpcap.protocol.JProtocol;
 import org.jnetpcap.protocol.network.Ip4;
 
 public class JPacket extends JBuffer
@@ -15,10 +16,9 @@ public class JPacket extends JBuffer
 		super(buf);
 	}
 
-	/** @param id 1 - Ethernet */
 	public void scan(int id)
 	{
-		ip=id==1&&getUShort(12)==0x800?14:-1;
+		ip=id==JProtocol.ETHERNET_ID&&getUShort(12)==0x800?14:-1;
 	}
 
 	public Ip4 getHeader(Ip4 h)

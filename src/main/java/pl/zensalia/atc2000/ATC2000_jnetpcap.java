@@ -20,6 +20,7 @@ import org.jnetpcap.PcapIf;
 import org.jnetpcap.packet.JMemoryPacket;
 import org.jnetpcap.packet.JPacket;
 import org.jnetpcap.packet.PeeringException;
+import org.jnetpcap.protocol.JProtocol;
 import org.jnetpcap.protocol.network.Ip4;
 
 /**
@@ -212,13 +213,13 @@ public class ATC2000_jnetpcap
         	buf.putInt(0);
         	buf.rewind();
         	//1 - identyfikator protokołu Ethernet
-        	JPacket packet=new JMemoryPacket(1, buf);
+        	JPacket packet=new JMemoryPacket(JProtocol.ETHERNET_ID, buf);
         	
         			Ip4 ip=packet.getHeader(new Ip4());
         			int ipchk=ip.calculateChecksum();
         			ip.checksum(ipchk);
         			
-        			packet.scan(1);
+        			packet.scan(JProtocol.ETHERNET_ID);
 
         	ByteBufferHandler bbh=new ByteBufferHandler() {
 				
